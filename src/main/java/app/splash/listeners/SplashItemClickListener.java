@@ -1,0 +1,54 @@
+package app.splash.listeners;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.telletor.hdvideoplayer.Splash.ARY_StartSplash;
+
+/**
+ * Opens the store link for the tapped cell, using this activity's storeLinks. The grid may have
+ * more cells than there are links.
+ */
+public class SplashItemClickListener implements AdapterView.OnItemClickListener {
+    public final ARY_StartSplash splash;
+
+    public SplashItemClickListener(ARY_StartSplash splash) {
+        this.splash = splash;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
+
+        // Positions past the end of the link list wrap around to the start
+        if (position / splash.storeLinks.size() >= 1) {
+
+            // storeLinks must not be empty, or this division throws. Example: with 5 links,
+            // position 12 gives divisible 2 and position 2.
+            int divisible = position / splash.storeLinks.size();
+
+            position = position - divisible
+                    * splash.storeLinks.size();
+            ARY_StartSplash.setPendingUri(
+                    splash, Uri.parse(splash.storeLinks.get(position)));
+
+        }
+
+        ARY_StartSplash.setPendingUri(splash, Uri.parse(splash.storeLinks.get(position)));
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                ARY_StartSplash.getPendingUri(splash));
+        // If no app can open the link, a toast is shown instead.
+        try {
+            splash.startActivity(intent);
+        } catch (ActivityNotFoundException anfe) {
+            Toast.makeText(splash,
+                    "You don't have Google Play installed",
+                    Toast.LENGTH_LONG).show();
+        }
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.telletor.hdvideoplayer.Splash;
+
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.telletor.hdvideoplayer.R;
+
+import g.o_2;
+
+import app.splash.listeners.WebViewErrorClient;
+
+import config.AppLinks;
+
+public class ARY_WebActivity extends o_2 {
+
+	public WebView web;
+
+	@Override
+	public void onBackPressed() {
+		// Calls e.a() only. This method does not call finish() itself.
+		e.a();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(R.layout.activity_web);
+
+		web = (WebView) findViewById(R.id.webview);
+		WebSettings set = web.getSettings();
+		// Scripts are enabled, and they may open windows without a user gesture, for the page at
+		// privacyPolicyUrl.
+		set.setJavaScriptEnabled(true);
+		set.setJavaScriptCanOpenWindowsAutomatically(true);
+		web.setWebViewClient(new WebViewErrorClient(this));
+		web.loadUrl(AppLinks.privacyPolicyUrl);
+	}
+}
