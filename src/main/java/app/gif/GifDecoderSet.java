@@ -2,6 +2,14 @@ package app.gif;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.model.StreamEncoder;
+import com.bumptech.glide.load.resource.file.FileToStreamDecoder;
+import com.bumptech.glide.provider.DataLoadProvider;
+
 import java.io.File;
 import java.io.InputStream;
 
@@ -9,45 +17,45 @@ import java.io.InputStream;
  * Every decoder and encoder is built once in the constructor. Each getter returns that same
  * instance on every call.
  */
-public class GifDecoderSet implements Aa.b_2<InputStream, GifDrawable>
+public class GifDecoderSet implements DataLoadProvider<InputStream, GifDrawable>
 {
     public final GifStreamDecoder streamDecoder;
-    public final ua.c_2<GifDrawable> fileDecoder;
+    public final FileToStreamDecoder<GifDrawable> fileDecoder;
     public final GifFrameEncoder gifDrawableEncoder;
-    public final oa.q_2 streamEncoder;
+    public final StreamEncoder streamEncoder;
 
-    public GifDecoderSet(Context context, la.c_2 bitmapPool)
+    public GifDecoderSet(Context context, BitmapPool bitmapPool)
     {
         this.streamDecoder = new GifStreamDecoder(context, bitmapPool);
         // The file decoder wraps the stream decoder, so both decode through one instance.
-        this.fileDecoder = new ua.c_2<>(this.streamDecoder);
+        this.fileDecoder = new FileToStreamDecoder<>(this.streamDecoder);
         // Shares the caller's bitmap pool with the stream decoder.
         this.gifDrawableEncoder = new GifFrameEncoder(bitmapPool);
-        this.streamEncoder = new oa.q_2();
+        this.streamEncoder = new StreamEncoder();
     }
 
 
     @Override
-    public ia.b_2<InputStream> a()
+    public Encoder<InputStream> getSourceEncoder()
     {
         return streamEncoder;
     }
 
 
     @Override
-    public ia.f_2<GifDrawable> c()
+    public ResourceEncoder<GifDrawable> getEncoder()
     {
         return gifDrawableEncoder;
     }
 
     @Override
-    public ia.e_2<InputStream, GifDrawable> d()
+    public ResourceDecoder<InputStream, GifDrawable> getSourceDecoder()
     {
         return streamDecoder;
     }
 
     @Override
-    public ia.e_2<File, GifDrawable> e()
+    public ResourceDecoder<File, GifDrawable> getCacheDecoder()
     {
         return fileDecoder;
     }

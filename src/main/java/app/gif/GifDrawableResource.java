@@ -1,6 +1,9 @@
 package app.gif;
 
-public class GifDrawableResource extends ta.a_2<GifDrawable>
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
+import com.bumptech.glide.util.Util;
+
+public class GifDrawableResource extends DrawableResource<GifDrawable>
 {
     public GifDrawableResource(GifDrawable drawable)
     {
@@ -11,15 +14,15 @@ public class GifDrawableResource extends ta.a_2<GifDrawable>
      * Stops the drawable, marks it as recycled and returns its first frame to the bitmap pool.
      */
     @Override
-    public void a()
+    public void recycle()
     {
         // Stops the drawable first, then marks it recycled before its first frame is handed to the
         // bitmap pool.
-        a.stop();
-        GifDrawable drawable = a;
+        drawable.stop();
+        GifDrawable drawable = this.drawable;
         drawable.isRecycled = true;
         GifDrawable.GifState state = drawable.state;
-        state.bitmapPool.a(state.firstFrame);
+        state.bitmapPool.put(state.firstFrame);
         drawable.frameLoader.clear();
         drawable.frameLoader.isRunning = false;
     }
@@ -28,12 +31,12 @@ public class GifDrawableResource extends ta.a_2<GifDrawable>
      * Returns the size of the GIF data plus the size of the first frame.
      */
     @Override
-    public int b()
+    public int getSize()
     {
-        GifDrawable drawable = a;
+        GifDrawable drawable = this.drawable;
         int length = drawable.state.data.length;
-        // The first frame's Fa.i_2.a value plus the data length; e.g. 40,000 plus 10,000 gives
-        // 50,000.
-        return Fa.i_2.a(drawable.state.firstFrame) + length;
+        // The first frame's Util.getBitmapByteSize value plus the data length; e.g. 40,000 plus
+        // 10,000 gives 50,000.
+        return Util.getBitmapByteSize(drawable.state.firstFrame) + length;
     }
 }

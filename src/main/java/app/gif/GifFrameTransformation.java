@@ -2,13 +2,18 @@ package app.gif;
 
 import android.graphics.Bitmap;
 
-public class GifFrameTransformation implements ia.g_2<GifDrawable>
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+
+public class GifFrameTransformation implements Transformation<GifDrawable>
 {
 
-    public final ia.g_2<Bitmap> bitmapTransformation;
-    public final la.c_2 bitmapPool;
+    public final Transformation<Bitmap> bitmapTransformation;
+    public final BitmapPool bitmapPool;
 
-    public GifFrameTransformation(ia.g_2<Bitmap> bitmapTransformation, la.c_2 bitmapPool)
+    public GifFrameTransformation(Transformation<Bitmap> bitmapTransformation, BitmapPool bitmapPool)
     {
         this.bitmapTransformation = bitmapTransformation;
         this.bitmapPool = bitmapPool;
@@ -20,12 +25,12 @@ public class GifFrameTransformation implements ia.g_2<GifDrawable>
      * bitmap and this transformation, reusing the other state fields.
      */
     @Override
-    public ka.l_2<GifDrawable> a(ka.l_2<GifDrawable> resource, int outWidth, int outHeight)
+    public Resource<GifDrawable> transform(Resource<GifDrawable> resource, int outWidth, int outHeight)
     {
         GifDrawable gifDrawable = resource.get();
         Bitmap firstFrame = resource.get().state.firstFrame;
-        ka.l_2<Bitmap> bitmapResource = new sa.c_2(firstFrame, bitmapPool);
-        ka.l_2<Bitmap> transformed = bitmapTransformation.a(bitmapResource, outWidth, outHeight);
+        Resource<Bitmap> bitmapResource = new BitmapResource(firstFrame, bitmapPool);
+        Resource<Bitmap> transformed = bitmapTransformation.transform(bitmapResource, outWidth, outHeight);
         Bitmap transformedBitmap = transformed.get();
         // When the transformation returns the same bitmap, the original resource is returned
         // unchanged.

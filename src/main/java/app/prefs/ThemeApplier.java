@@ -2,6 +2,8 @@ package app.prefs;
 
 import android.content.Context;
 
+import com.telletor.hdvideoplayer.R;
+
 public class ThemeApplier {
 
     /**

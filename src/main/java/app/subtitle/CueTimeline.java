@@ -1,8 +1,7 @@
 package app.subtitle;
 
-import util.HttpAgentHelper;
-
-import base.AdManager;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import text.Cue;
 import text.Subtitle;
@@ -48,14 +47,14 @@ public final class CueTimeline implements Subtitle {
 
     @Override
     public long getEventTime(int index) {
-        AdManager.checkArgument(index >= 0);
-        AdManager.checkArgument(index < sortedTimes.length);
+        Assertions.checkArgument(index >= 0);
+        Assertions.checkArgument(index < sortedTimes.length);
         return sortedTimes[index];
     }
 
     @Override
     public int findEventIndex(long timeUs) {
-        int index = HttpAgentHelper.binarySearchCeil(sortedTimes, timeUs, false, false);
+        int index = Util.binarySearchCeil(sortedTimes, timeUs, false, false);
         // An index at the array end means no later event time exists, reported as -1.
         return index < sortedTimes.length ? index : -1;
     }

@@ -2,6 +2,8 @@ package app.video;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * Listens to the long click events for items in {@link RecyclerView} and toggles their selection.
  */
@@ -42,10 +44,10 @@ public class ItemLongClickListener implements View.OnLongClickListener
         if (this.adapter.actionMode == null)
         {
             /* Start the ActionMode. */
-            this.adapter.actionMode = ((g.o_2) this.adapter.context).b(this.adapter.selectionCallback);
+            this.adapter.actionMode = ((AppCompatActivity) this.adapter.context).startSupportActionMode(this.adapter.selectionCallback);
 
             /* Notify the underlying DataSet of the changes. */
-            this.adapter.a.a();
+            this.adapter.notifyDataSetChanged();
         }
 
         /* Enter SelectionMode. */
@@ -67,7 +69,7 @@ public class ItemLongClickListener implements View.OnLongClickListener
             if (this.adapter.selectedItems.size() == 0)
             {
                 /* End ActionMode and consume event. */
-                this.adapter.actionMode.a();
+                this.adapter.actionMode.finish();
                 // The title update is skipped because the ActionMode has just been ended with no
                 // selections left.
                 return true;
@@ -83,7 +85,7 @@ public class ItemLongClickListener implements View.OnLongClickListener
         }
 
         /* Update the ActionMode title. */
-        this.adapter.actionMode.b(String.format("%d selected", this.adapter.selectedItems.size()));
+        this.adapter.actionMode.setTitle(String.format("%d selected", this.adapter.selectedItems.size()));
 
         /* Consume event. */
         return true;

@@ -19,9 +19,11 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.telletor.hdvideoplayer.R;
 import com.telletor.hdvideoplayer.activity.videoplayer_activity;
 
@@ -43,9 +45,9 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable
     /**Holds the list of items that is currently displayed.*/
     public List<VideoItem> filteredItems;
     /**Contains a reference to the ActionMode of the SelectionMode, or null when it is not active.*/
-    public k.a_2 actionMode;
+    public ActionMode actionMode;
     /**Holds the callback used when starting the ActionMode.*/
-    public final k.a_2.a_3 selectionCallback;
+    public final ActionMode.Callback selectionCallback;
     /**Tells whether the {@link RecyclerView} is in SelectionMode.*/
     public boolean selectionMode;
     /**Stores the thumbnail size; half of it is used as the thumbnail height in the compact layout.*/
@@ -121,7 +123,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable
             videoViewHolder.modifiedView.setText(String.format("Modified: %s", this.filteredItems.get(position).getModified()));
         }
 
-        ea.i_2.b(this.context).a(this.filteredItems.get(position).path).a(videoViewHolder.thumbnail);
+        Glide.with(this.context).load(this.filteredItems.get(position).path).into(videoViewHolder.thumbnail);
 
         // Both visibilities are set on every bind, so a recycled holder never keeps the previous
         // mode's state.
@@ -139,11 +141,11 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable
         // selectedItems, not in the view.
         if (this.selectedItems.get(position))
         {
-            videoViewHolder.b.setSelected(true);
+            videoViewHolder.itemView.setSelected(true);
             videoViewHolder.checkBox.setChecked(true);
         } else
         {
-            videoViewHolder.b.setSelected(false);
+            videoViewHolder.itemView.setSelected(false);
             videoViewHolder.checkBox.setChecked(false);
         }
     }
@@ -207,7 +209,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable
         // order, not the order of selection.
         for (int i = 0; i < this.selectedItems.size(); i++)
         {
-            selectedItems.add(this.items.get(this.selectedItems.keyAt(i)));
+            selectedItems.add(this.filteredItems.get(this.selectedItems.keyAt(i)));
         }
 
         /* Create the Intent to start videoplayer_activity. */
@@ -222,7 +224,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable
         this.context.startActivity(intent);
 
         /* End the ActionMode. */
-        this.actionMode.a();
+        this.actionMode.finish();
     }
 
     /**
@@ -311,23 +313,20 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable
 
             if (id == R.id.select_checkbox)
             {
-                g.n_2.a_2 builder = new g.n_2.a_2(VideoAdapter.this.context);
-                AlertController.AlertParams params = builder.a;
-                params.f = "Delete video from device?";
-                params.h = "Video will be deleted permanently from device.";
+                AlertDialog.Builder builder = new AlertDialog.Builder(VideoAdapter.this.context);
+                builder.setTitle("Delete video from device?");
+                builder.setMessage("Video will be deleted permanently from device.");
                 DeleteConfirmListener deleteListener = new DeleteConfirmListener(this);
-                params.i = "DELETE";
-                params.k = deleteListener;
+                builder.setPositiveButton("DELETE", deleteListener);
                 CancelListener cancelListener = new CancelListener(this);
-                params.l = "CANCEL";
-                params.n = cancelListener;
-                builder.b();
+                builder.setNegativeButton("CANCEL", cancelListener);
+                builder.show();
             } else if (id == R.id.details)
             {
-                g.n_2.a_2 builder = new g.n_2.a_2(VideoAdapter.this.context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(VideoAdapter.this.context);
                 LayoutInflater inflater = LayoutInflater.from(VideoAdapter.this.context);
 
-                builder.a.f = "Properties";
+                builder.setTitle("Properties");
 
                 // Inflated without a parent because the dialog supplies the container.
                 View v = inflater.inflate(R.layout.details, null);
@@ -337,15 +336,11 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable
                 ((TextView) v.findViewById(R.id.locationTextView)).setText(VideoAdapter.this.filteredItems.get(position).path);
                 ((TextView) v.findViewById(R.id.dateModifiedTextView)).setText(VideoAdapter.this.filteredItems.get(position).dateModified);
 
-                AlertController.AlertParams params = builder.a;
-                params.z = v;
-                params.y = 0;
-                params.E = false;
+                builder.setView(v);
                 OkListener okListener = new OkListener(this);
-                params.i = "OK";
-                params.k = okListener;
+                builder.setPositiveButton("OK", okListener);
 
-                builder.b();
+                builder.show();
             } else if (id == R.id.share)
             {
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -383,8 +378,8 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable
             }
             // While no filter has replaced filteredItems, this also removes the video from items.
             VideoAdapter.this.filteredItems.remove(this.position);
-            VideoAdapter.this.a.b(this.position, 1);
-            VideoAdapter.this.a.a(this.position, VideoAdapter.this.filteredItems.size());
+            VideoAdapter.this.notifyItemRangeRemoved(this.position, 1);
+            VideoAdapter.this.notifyItemRangeChanged(this.position, VideoAdapter.this.filteredItems.size());
         }
     }
 }

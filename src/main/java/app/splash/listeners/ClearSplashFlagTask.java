@@ -3,7 +3,7 @@ package app.splash.listeners;
 import com.telletor.hdvideoplayer.Splash.ARY_StartSplash;
 
 /**
- * Resets exitPressedOnce so that a later back press is treated as the first again.
+ * Resets back_pressed_once so that a later back press is treated as the first again.
  */
 public class ClearSplashFlagTask implements Runnable {
     public final ARY_StartSplash splash;
@@ -14,6 +14,6 @@ public class ClearSplashFlagTask implements Runnable {
 
     @Override
     public void run() {
-        splash.exitPressedOnce = false;
+        splash.back_pressed_once = false;
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.telletor.hdvideoplayer.Splash.ARY_MainSplash;
-import remote.ApiKeys;
+import config.ApiKeys;
 
 public class OpenMoreAppsClickListener implements View.OnClickListener {
     public final ARY_MainSplash splash;
@@ -20,9 +20,9 @@ public class OpenMoreAppsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // When the stored link is empty, a tap does nothing. Otherwise the link opens, with a
         // toast if no app can handle it.
-        if (!ARY_MainSplash.getSettings(splash).getString(ApiKeys.storeLinkKey).isEmpty()) {
+        if (!ARY_MainSplash.getSettings(splash).getString(ApiKeys.KEY_APP_LINK).isEmpty()) {
 
-            Uri uri = Uri.parse(ARY_MainSplash.getSettings(splash).getString(ApiKeys.storeLinkKey));
+            Uri uri = Uri.parse(ARY_MainSplash.getSettings(splash).getString(ApiKeys.KEY_APP_LINK));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 splash.startActivity(intent);

@@ -25,20 +25,20 @@ public class PlayStoreItemClickListener implements AdapterView.OnItemClickListen
             int position, long id) {
 
         // Positions past the end of the link list wrap around to the start
-        if (position / ARY_BackSplash.storeLinks.size() >= 1) {
+        if (position / ARY_BackSplash.urls_array.size() >= 1) {
 
-            // storeLinks must not be empty, or this division throws. Example: with 5 links,
+            // urls_array must not be empty, or this division throws. Example: with 5 links,
             // position 12 gives divisible 2 and position 2.
-            int divisible = position / ARY_BackSplash.storeLinks.size();
+            int divisible = position / ARY_BackSplash.urls_array.size();
 
-            position = position - divisible * ARY_BackSplash.storeLinks.size();
+            position = position - divisible * ARY_BackSplash.urls_array.size();
             ARY_BackSplash.setPendingUri(
-                    splash, Uri.parse(ARY_BackSplash.storeLinks.get(position)));
+                    splash, Uri.parse(ARY_BackSplash.urls_array.get(position)));
 
         }
 
 
-        ARY_BackSplash.setPendingUri(splash, Uri.parse(ARY_BackSplash.storeLinks.get(position)));
+        ARY_BackSplash.setPendingUri(splash, Uri.parse(ARY_BackSplash.urls_array.get(position)));
         Intent intent = new Intent(Intent.ACTION_VIEW, ARY_BackSplash.getPendingUri(splash));
         // If no app can open the link, a toast is shown instead.
         try {

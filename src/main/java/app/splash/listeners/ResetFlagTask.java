@@ -3,7 +3,7 @@ package app.splash.listeners;
 import com.telletor.hdvideoplayer.Splash.ARY_MainSplash;
 
 /**
- * Clears exitPressedOnce so that the next back press counts as a first press again.
+ * Clears back_pressed_once so that the next back press counts as a first press again.
  */
 public class ResetFlagTask implements Runnable {
     public final ARY_MainSplash splash;
@@ -14,6 +14,6 @@ public class ResetFlagTask implements Runnable {
 
     @Override
     public void run() {
-        splash.exitPressedOnce = false;
+        splash.back_pressed_once = false;
     }
 }

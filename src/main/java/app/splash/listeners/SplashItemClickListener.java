@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.telletor.hdvideoplayer.Splash.ARY_StartSplash;
 
 /**
- * Opens the store link for the tapped cell, using this activity's storeLinks. The grid may have
+ * Opens the store link for the tapped cell, using this activity's urls_array. The grid may have
  * more cells than there are links.
  */
 public class SplashItemClickListener implements AdapterView.OnItemClickListener {
@@ -25,20 +25,20 @@ public class SplashItemClickListener implements AdapterView.OnItemClickListener 
                             int position, long id) {
 
         // Positions past the end of the link list wrap around to the start
-        if (position / splash.storeLinks.size() >= 1) {
+        if (position / splash.urls_array.size() >= 1) {
 
-            // storeLinks must not be empty, or this division throws. Example: with 5 links,
+            // urls_array must not be empty, or this division throws. Example: with 5 links,
             // position 12 gives divisible 2 and position 2.
-            int divisible = position / splash.storeLinks.size();
+            int divisible = position / splash.urls_array.size();
 
             position = position - divisible
-                    * splash.storeLinks.size();
+                    * splash.urls_array.size();
             ARY_StartSplash.setPendingUri(
-                    splash, Uri.parse(splash.storeLinks.get(position)));
+                    splash, Uri.parse(splash.urls_array.get(position)));
 
         }
 
-        ARY_StartSplash.setPendingUri(splash, Uri.parse(splash.storeLinks.get(position)));
+        ARY_StartSplash.setPendingUri(splash, Uri.parse(splash.urls_array.get(position)));
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 ARY_StartSplash.getPendingUri(splash));
         // If no app can open the link, a toast is shown instead.

@@ -17,6 +17,7 @@ public class SplashJsonListener implements JsonRequester.JsonResponseListener {
 
     @Override
     public void onResponse(int responseCode, String responseBodyAsString) {
+        task.splash.retried = true;
         System.out.println("Response-" + responseBodyAsString);
         System.out.println("Code-" + responseCode);
         // Stores the body under "splash1_json" and the fetch time before checkSplashTime runs, so

@@ -3,7 +3,7 @@ package app.splash.listeners;
 import android.view.View;
 
 import com.telletor.hdvideoplayer.Splash.ARY_StartSplash;
-import compat.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 
 public class StartSplashClickListener implements View.OnClickListener {
     public final ARY_StartSplash splash;
@@ -19,7 +19,7 @@ public class StartSplashClickListener implements View.OnClickListener {
         if (!ARY_StartSplash.hasPermissions(
                 splash.getApplicationContext(),
                 splash.requiredPermissions)) {
-            ActivityLauncher.requestPermissions(splash,
+            ActivityCompat.requestPermissions(splash,
                     splash.requiredPermissions,
                     splash.requestCode);
         } else {

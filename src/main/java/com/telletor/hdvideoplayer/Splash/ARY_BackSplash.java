@@ -89,6 +89,26 @@ public class ARY_BackSplash extends Activity {
 		checkTimeAndLoad();
 	}
 
+	public static void setRetried(ARY_BackSplash splash, boolean retried) {
+		splash.retried = retried;
+	}
+
+	public static ApiKeys getSettings(ARY_BackSplash splash) {
+		return splash.settings;
+	}
+
+	public static void recheckTime(ARY_BackSplash splash) {
+		splash.checkTimeAndLoad();
+	}
+
+	public static void setPendingUri(ARY_BackSplash splash, Uri uri) {
+		splash.pendingUri = uri;
+	}
+
+	public static Uri getPendingUri(ARY_BackSplash splash) {
+		return splash.pendingUri;
+	}
+
 	public boolean isNetworkAvailable() {
 		ConnectivityManager connectivityManager
 				= (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);

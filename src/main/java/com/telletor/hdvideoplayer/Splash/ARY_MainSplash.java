@@ -25,10 +25,9 @@ import android.widget.Toast;
 import com.telletor.hdvideoplayer.R;
 import com.telletor.hdvideoplayer.activity.folderlistactivity;
 
-import ea.e_2;
-import ea.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g.o_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +43,7 @@ import config.AppLinks;
  * but only when online and when name, logo and link are all set. Otherwise it shows the promo
  * layout.
  */
-public class ARY_MainSplash extends o_2 {
+public class ARY_MainSplash extends AppCompatActivity {
 
 	public Button button;
 
@@ -57,6 +56,10 @@ public class ARY_MainSplash extends o_2 {
 	public ApiKeys ioMethods;
 
 	public boolean back_pressed_once = false;
+
+	public static ApiKeys getSettings(ARY_MainSplash splash) {
+		return splash.ioMethods;
+	}
 
 	public void more(View view) {
 		Uri uri = Uri.parse(AppLinks.moreAppsUrl);
@@ -91,11 +94,11 @@ public class ARY_MainSplash extends o_2 {
 
 		// Otherwise fall back to double-back-to-exit behavior
 		if (back_pressed_once) {
-			e.a();
+			super.onBackPressed();
 			return;
 		}
 		// The first press only sets the flag and schedules ResetFlagTask 2000 ms later. A press
-		// while the flag is set calls e.a().
+		// while the flag is set calls super.onBackPressed().
 		back_pressed_once = true;
 		Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
 		new Handler().postDelayed(new ResetFlagTask(this), 2000);
@@ -142,13 +145,11 @@ public class ARY_MainSplash extends o_2 {
 				appLayout.setVisibility(View.VISIBLE);
 				proLayout.setVisibility(View.GONE);
 				appNameTxt.setText(ioMethods.getString(ApiKeys.KEY_APP_NAME).toString());
-				e_2 req = i_2.a(this).a(ioMethods.getString(ApiKeys.KEY_APP_LOGO));
-				req.j = R.drawable.ic_app_default;
-				req.a(appIcon);
+				Glide.with(this).load(ioMethods.getString(ApiKeys.KEY_APP_LOGO))
+						.placeholder(R.drawable.ic_app_default).into(appIcon);
 
-				e_2 req2 = i_2.a(this).a(ioMethods.getString(ApiKeys.KEY_APP_BANNER));
-				req2.j = R.drawable.splash_banner_default;
-				req2.a(imageHot);
+				Glide.with(this).load(ioMethods.getString(ApiKeys.KEY_APP_BANNER))
+						.placeholder(R.drawable.splash_banner_default).into(imageHot);
 			} else {
 				appLayout.setVisibility(View.GONE);
 				proLayout.setVisibility(View.VISIBLE);

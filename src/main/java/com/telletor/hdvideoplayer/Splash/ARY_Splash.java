@@ -8,11 +8,11 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.telletor.hdvideoplayer.R;
 
-import g.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.splash.listeners.BackPressTask;
 
-public class ARY_Splash extends o_2 {
+public class ARY_Splash extends AppCompatActivity {
 
 	public static int splashDelayMs = 5000;
 	public boolean isVisible = true;
@@ -20,7 +20,7 @@ public class ARY_Splash extends o_2 {
 
 	@Override
 	public void onBackPressed() {
-		e.a();
+		super.onBackPressed();
 		finish();
 		// Ends the process after finish(), so nothing below runs.
 		System.exit(0);

@@ -16,7 +16,8 @@ import android.widget.Toast;
 
 import com.telletor.hdvideoplayer.R;
 
-import g.o_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,15 +39,13 @@ import adapters.SplashAdapter;
 
 import config.ApiKeys;
 
-import z.a_2;
-
 /**
  * First screen. It loads the promo list cached under "splash1_json", refetches only when that list
  * is 6 or more hours old, and stores one randomly chosen app for ARY_MainSplash.
  */
-public class ARY_StartSplash extends o_2 {
+public class ARY_StartSplash extends AppCompatActivity {
 	public int requestCode = 1;
-	public String[] Permissions = new String[]{
+	public String[] requiredPermissions = new String[]{
 			"android.permission.WRITE_EXTERNAL_STORAGE",
 			"android.permission.READ_EXTERNAL_STORAGE",
 			"android.permission.ACCESS_NETWORK_STATE"};
@@ -83,7 +82,7 @@ public class ARY_StartSplash extends o_2 {
 		if (context != null && Permissions != null) {
 			for (String permission : Permissions) {
 				if
-				(a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+				(ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
 					return false;
 				}
 			}
@@ -105,7 +104,7 @@ public class ARY_StartSplash extends o_2 {
 
 		// Otherwise fall back to double-back-to-exit behavior
 		if (back_pressed_once) {
-			e.a();
+			super.onBackPressed();
 			return;
 		}
 		back_pressed_once = true;
@@ -139,6 +138,26 @@ public class ARY_StartSplash extends o_2 {
 				= (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 		return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+	}
+
+	public static ApiKeys getSettings(ARY_StartSplash splash) {
+		return splash.ioMethods;
+	}
+
+	public static void checkSplashTime(ARY_StartSplash splash) {
+		splash.checkSplashTime();
+	}
+
+	public static void setPendingUri(ARY_StartSplash splash, Uri uri) {
+		splash.pendingUri = uri;
+	}
+
+	public static Uri getPendingUri(ARY_StartSplash splash) {
+		return splash.pendingUri;
+	}
+
+	public static void launchMainSplash(ARY_StartSplash splash) {
+		splash.openMainSplash();
 	}
 
 	public final void openMainSplash() {

@@ -7,20 +7,20 @@ import android.webkit.WebView;
 
 import com.telletor.hdvideoplayer.R;
 
-import g.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.splash.listeners.WebViewErrorClient;
 
 import config.AppLinks;
 
-public class ARY_WebActivity extends o_2 {
+public class ARY_WebActivity extends AppCompatActivity {
 
 	public WebView web;
 
 	@Override
 	public void onBackPressed() {
-		// Calls e.a() only. This method does not call finish() itself.
-		e.a();
+		// Calls super.onBackPressed() only. This method does not call finish() itself.
+		super.onBackPressed();
 	}
 
 	@Override

@@ -28,7 +28,7 @@ import java.util.List;
 import listeners.SearchQueryListener;
 
 import app.video.VideoAdapter;
-import media.VideoItem;
+import model.VideoItem;
 import media.VideoRepository;
 
 import app.prefs.AppSettings;

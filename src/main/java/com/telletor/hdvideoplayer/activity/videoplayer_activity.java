@@ -1,19 +1,16 @@
 package com.telletor.hdvideoplayer.activity;
 
-import datasource.DataSourceFactory;
-import datasource.DrmSessionProvider;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import util.HttpAgentHelper;
+import com.google.android.exoplayer2.util.Util;
 
-import player.PlaybackSpeed;
-import player.PlayerCore;
-import player.VideoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import extractor.ExtractorProvider;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 import dialog.PlaylistDialog;
-
-import factory.AdManager;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -50,11 +47,11 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.telletor.hdvideoplayer.R;
 import com.telletor.hdvideoplayer.service.floating;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import source.ConcatenatedSource;
-import source.MediaSourceBase;
-import source.ProgressiveSource;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import java.io.Serializable;
 import java.util.List;
@@ -88,19 +85,19 @@ import model.VideoItem;
 import app.prefs.AppSettings;
 import app.prefs.GestureTouchListener;
 
-public class videoplayer_activity extends CompatActivity {
+public class videoplayer_activity extends AppCompatActivity {
     public ImageButton speedUpButton, lockButton,
             muteButton, rewindButton, forwardButton, resizeButton, backButton,
             fullscreenButton, prevButton, showControlsButton, shareButton;
-    public VideoPlayer player;
+    public SimpleExoPlayer player;
     public PlayerView playerView;
     public TextView titleView, speedLabel, volumeLabel, speedButton;
-    public PlaybackSpeed playbackParams;
+    public PlaybackParameters playbackParams;
     public int currentIndex, screenWidth;
     public PlaylistDialog playlistDialog;
     public long currentPosition;
     public List<VideoItem> playlist;
-    public MediaSourceBase mediaSource;
+    public MediaSource mediaSource;
     public SeekBar volumeBar;
     public AudioManager audioManager;
     public WindowManager.LayoutParams windowParams;
@@ -211,9 +208,8 @@ public class videoplayer_activity extends CompatActivity {
         speedLabel.setText(Integer.toString(progress));
         float speed = progress / (float) 100;
         speedButton.setText(String.format("%sX", speed));
-        playbackParams = new PlaybackSpeed(speed);
-        player.verifyApplicationThread();
-        player.core.setPlaybackSpeed(playbackParams);
+        playbackParams = new PlaybackParameters(speed);
+        player.setPlaybackParameters(playbackParams);
         AppSettings.getInstance(getApplicationContext()).prefs.edit().putFloat("last_speed", speed).commit();
     }
 
@@ -223,7 +219,7 @@ public class videoplayer_activity extends CompatActivity {
         // Back is ignored while the controls are locked
         if (!controlsHidden){
             player.release();
-            backPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -271,23 +267,23 @@ public class videoplayer_activity extends CompatActivity {
         playlist = (List<VideoItem>) getIntent().getSerializableExtra("list");
         currentPosition = getIntent().getLongExtra("current", 0);
 
-        player = AdManager.newPlayer(this);
+        player = new SimpleExoPlayer.Builder(this).build();
 
 
-        DataSourceFactory dataSourceFactory =
-                new DataSourceFactory(this, HttpAgentHelper.getUserAgent(this, "all.format.video.player.videoplayer.music.free.online.hd"));
+        DefaultDataSourceFactory dataSourceFactory =
+                new DefaultDataSourceFactory(this, Util.getUserAgent(this, "all.format.video.player.videoplayer.music.free.online.hd"));
 
         if (playlist != null) {
-            MediaSourceBase[] mediaSourcesList = new MediaSourceBase[playlist.size()];
+            MediaSource[] mediaSourcesList = new MediaSource[playlist.size()];
             for (int index = 0; index < playlist.size(); index++)
-                mediaSourcesList[index] = new ProgressiveSource(Uri.parse(playlist.get(index).path), dataSourceFactory, new ExtractorProvider(), new DrmSessionProvider(), null, 1048576, null, null);
+                mediaSourcesList[index] = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(Uri.parse(playlist.get(index).path)));
 
             // A single item is played directly rather than wrapped in a concatenation. With a
             // list, currentIndex picks the window to seek to and must be a valid index into the
             // list. The title below reads playlist.get(currentIndex) directly.
-            mediaSource = mediaSourcesList.length == 1 ? mediaSourcesList[0] : new ConcatenatedSource(mediaSourcesList);
+            mediaSource = mediaSourcesList.length == 1 ? mediaSourcesList[0] : new ConcatenatingMediaSource(mediaSourcesList);
         } else {
-            mediaSource = new ProgressiveSource(Uri.parse(getIntent().getDataString()), dataSourceFactory, new ExtractorProvider(), new DrmSessionProvider(), null, 1048576, null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(Uri.parse(getIntent().getDataString())));
         }
 
 
@@ -299,9 +295,8 @@ public class videoplayer_activity extends CompatActivity {
 
         // Speed is applied before prepare, so playback starts at the saved speed instead of
         // switching after the first frames.
-        playbackParams = new PlaybackSpeed(lastSpeed);
-        player.verifyApplicationThread();
-        player.core.setPlaybackSpeed(playbackParams);
+        playbackParams = new PlaybackParameters(lastSpeed);
+        player.setPlaybackParameters(playbackParams);
 
         playerView.setPlayer(player);
         player.prepare(mediaSource);
@@ -329,9 +324,9 @@ public class videoplayer_activity extends CompatActivity {
         View dialogView = getLayoutInflater().inflate(R.layout.playlist_dialog, null);
         RecyclerView recyclerView = dialogView.findViewById(R.id.playlist_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        layoutManager.j(0);
+        layoutManager.setReverseLayout(false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.getLayoutManager().h(currentIndex);
+        recyclerView.getLayoutManager().scrollToPosition(currentIndex);
         recyclerView.setAdapter(new PlaylistAdapter(this, playlist, player));
         playlistDialog.setContentView(dialogView);
 
@@ -390,8 +385,7 @@ public class videoplayer_activity extends CompatActivity {
         fullscreenButton.setOnClickListener(new FullscreenClickListener(this));
 
         PlayerEventListener eventListener = new PlayerEventListener(this);
-        player.verifyApplicationThread();
-        player.core.listeners.addIfAbsent(new PlayerCore.ListenerHolder(eventListener));
+        player.addListener(eventListener);
         playerView.setOnTouchListener(new GestureTouchListener(this, player, playerView, audioManager));
 
 

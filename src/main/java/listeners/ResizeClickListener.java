@@ -1,0 +1,19 @@
+package listeners;
+
+import android.view.View;
+
+import com.telletor.hdvideoplayer.activity.videoplayer_activity;
+
+/** Set on show_controls_btn, which hideControls shows: unlocks. */
+public class ResizeClickListener implements View.OnClickListener {
+    public final videoplayer_activity activity;
+
+    public ResizeClickListener(videoplayer_activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        videoplayer_activity.accessShowControls(activity);
+    }
+}
