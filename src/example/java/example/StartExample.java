@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.telletor.hdvideoplayer.Splash.ARY_Splash;
-
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
@@ -55,12 +53,16 @@ public class StartExample {
             RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
         }
 
-        Activity splash = Robolectric.buildActivity(ARY_Splash.class).setup().get();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String launcherName = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(launcher, 0).activityInfo.name;
+        System.out.println("Launcher activity: " + launcherName);
+        Activity splash = Robolectric.buildActivity(activityClass(launcherName), launcher).setup().get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("After 5 s the splash opened " + next.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        Activity screen = Robolectric.buildActivity(activityClass(next.getComponent().getClassName()), next).setup().get();
         // The promo list arrives on a background thread and is posted to the main thread.
         for (int i = 0; i < 500 && promo.requests() == 0; i++) Thread.sleep(10);
         for (int i = 0; i < 100; i++) {
@@ -69,6 +71,10 @@ public class StartExample {
         }
         print(screen.getWindow().getDecorView(), "");
         promo.stop();
+    }
+
+    private static Class<? extends Activity> activityClass(String name) throws ClassNotFoundException {
+        return Class.forName(name).asSubclass(Activity.class);
     }
 
     private static void print(View view, String indent) {

@@ -1,3 +1,4 @@
+// Stand-in for Android's MediaStore provider (authority "media"), which Robolectric lacks; tests and the start example only.
 package stubs.media;
 
 import android.content.ContentProvider;

@@ -1,3 +1,4 @@
+// Stand-in for Facebook Audience Network's InterstitialAd (the SDK is not served here).
 package com.facebook.ads;
 
 import android.content.Context;
