@@ -14,6 +14,7 @@ import android.util.TypedValue;
 import android.view.*;
 import android.widget.*;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.*;
@@ -101,6 +102,7 @@ public class FolderListTest {
         video(9, "Clips", "/c/b.mp4", 50);
         video(7, "Movies", "/m/b.mp4", 200);
         folderlistactivity a = start();
+        assertEquals("Video folders", ((Toolbar) a.findViewById(R.id.toolbar)).getTitle().toString());
         RecyclerView rv = list(a);
         assertTrue(rv.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(2, rv.getAdapter().getItemCount());

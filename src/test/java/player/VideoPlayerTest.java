@@ -102,12 +102,28 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void singleUriTitlesFromFileNameOrDisplayNameAndHasNoPlaylist() {
-        videoplayer_activity a = open(new Intent(Intent.ACTION_VIEW, Uri.parse("file:///sdcard/Movies/trip.mp4")));
-        assertEquals("trip.mp4", title(a));
+    public void singleUriTitlesFromFileNameOrDisplayNameSharesAndPopsUpTheFile() {
+        Uri walk = Uri.parse("file:///sdcard/Movies/walk.mp4");
+        videoplayer_activity a = open(new Intent(Intent.ACTION_VIEW, walk));
+        assertEquals("walk.mp4", title(a));
         assertEquals(1, a.player.getCurrentTimeline().getWindowCount());
         a.findViewById(R.id.share_btn).performClick();
         assertEquals(0, ((RecyclerView) a.playlistDialog.findViewById(R.id.playlist_rv)).getAdapter().getItemCount());
+        a.findViewById(R.id.speed_up_btn).performClick();
+        Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(walk, send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("walk.mp4", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        ShadowSettings.setCanDrawOverlays(true);
+        a.player.seekTo(3000);
+        a.findViewById(R.id.popup_btn).performClick();
+        Intent service = shadowOf(a).getNextStartedService();
+        assertEquals(walk, service.getData());
+        assertTrue(a.isFinishing());
+        floating f = Robolectric.buildService(floating.class, service).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, f.player.getCurrentTimeline().getWindowCount());
+        assertEquals(3000, f.player.getCurrentPosition());
 
         MediaProviderStandIn.install();
         ContentValues values = new ContentValues();
@@ -255,6 +271,14 @@ public class VideoPlayerTest {
         assertEquals(7000, f.player.getCurrentPosition());
         ShadowWindowManagerImpl wm = (ShadowWindowManagerImpl) shadowOf(f.windowManager);
         assertTrue(wm.getViews().contains(f.floatingView));
+
+        // A second popup replaces the first window and player.
+        View first = f.floatingView;
+        sc.withIntent(new Intent(app, floating.class).putExtra("list", list(2))).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(wm.getViews().contains(first));
+        assertTrue(wm.getViews().contains(f.floatingView));
+        assertEquals(2, f.player.getCurrentTimeline().getWindowCount());
         f.floatingView.findViewById(R.id.floating_close_btn).performClick();
         assertTrue(shadowOf(f).isStoppedBySelf());
         sc.destroy();

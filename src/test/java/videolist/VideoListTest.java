@@ -71,7 +71,7 @@ public class VideoListTest {
 
     private videolist_activity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), videolist_activity.class)
-                .putExtra("id", "1").putExtra("KEY_NAME", "Movies");
+                .putExtra("id", "1").putExtra("KEY_NAME", "Trips");
         activity = Robolectric.buildActivity(videolist_activity.class, intent).setup().get();
         settle();
         return activity;
@@ -116,6 +116,7 @@ public class VideoListTest {
     @Test
     public void listsBucketInEachSavedOrder() {
         open();
+        assertEquals("Trips", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals(List.of("a.mp4", "b.mp4", "c.mp4"), shown());
         assertTrue(menu().findItem(R.id.sort_by_name_asc).isChecked());
         TextView subtitle = row(0).findViewById(R.id.subtitleTextView);
@@ -238,15 +239,33 @@ public class VideoListTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
         assertEquals(List.of("a.mp4", "b.mp4", "c.mp4"), shown());
-        itemMenu(0, R.id.select_checkbox);
+        // Deleted while a search is on, the video stays gone once the search is cleared.
+        SearchView search = (SearchView) menu().findItem(R.id.searchView).getActionView();
+        search.setQuery("b", false);
+        settle();
+        delete(0);
+        assertEquals(List.of(), shown());
+        search.setQuery("", false);
+        settle();
+        assertEquals(List.of("a.mp4", "c.mp4"), shown());
+        assertEquals(List.of("a.mp4", "c.mp4"), stored());
+        delete(0);
+        assertEquals(List.of("c.mp4"), shown());
+        assertEquals(List.of("c.mp4"), stored());
+    }
+
+    private void delete(int row) {
+        itemMenu(row, R.id.select_checkbox);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        assertEquals(List.of("b.mp4", "c.mp4"), shown());
+    }
+
+    private List<String> stored() {
+        List<String> names = new ArrayList<>();
         Cursor rows = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{"_display_name"}, "bucket_id=?", new String[]{"1"}, "_display_name");
-        assertEquals(2, rows.getCount());
-        rows.moveToFirst();
-        assertEquals("b.mp4", rows.getString(0));
+        while (rows.moveToNext()) names.add(rows.getString(0));
         rows.close();
+        return names;
     }
 }

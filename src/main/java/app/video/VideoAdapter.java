@@ -376,8 +376,9 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable
                 // This second delete runs only while the file is still on disk.
                 contentResolver.delete(filesUri, "_data=?", proj);
             }
-            // While no filter has replaced filteredItems, this also removes the video from items.
-            VideoAdapter.this.filteredItems.remove(this.position);
+            // Removed from items too, which a filter keeps apart from filteredItems, so clearing the
+            // search does not list the deleted video again.
+            VideoAdapter.this.items.remove(VideoAdapter.this.filteredItems.remove(this.position));
             VideoAdapter.this.notifyItemRangeRemoved(this.position, 1);
             VideoAdapter.this.notifyItemRangeChanged(this.position, VideoAdapter.this.filteredItems.size());
         }

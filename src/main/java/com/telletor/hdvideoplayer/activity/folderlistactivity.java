@@ -132,7 +132,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setTitle("Video folders");
+        getSupportActionBar().setTitle("Video folders");
 
         //remember the theme in use to detect later changes
         themeIndex = AppSettings.getInstance(this).getTheme();

@@ -94,7 +94,7 @@ public class videolist_activity extends AppCompatActivity {
 
         Intent intent = getIntent();
         String name = intent.getStringExtra("KEY_NAME");
-        toolbar.setTitle(name);
+        getSupportActionBar().setTitle(name);
 
         //Implemented to access prefs
         prefs = AppSettings.getInstance(this.getApplicationContext());

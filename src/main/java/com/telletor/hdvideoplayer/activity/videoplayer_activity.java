@@ -473,9 +473,11 @@ public class videoplayer_activity extends AppCompatActivity {
     }
 
     public final void  startFloatingService(){
-        // Extras use the same keys that onCreate reads: "position", "list" and "current". This
-        // lets the floating player resume at the same item and time.
+        // Extras use the same keys that onCreate reads: "position", "list" and "current", and the
+        // data is the single URI played without a list. This lets the floating player resume at
+        // the same item and time.
         Intent intent =new Intent(videoplayer_activity.this, floating.class);
+        intent.setData(getIntent().getData());
         intent.putExtra("position",currentIndex);
         intent.putExtra("list", (Serializable) playlist);
         intent.putExtra("current", player.getCurrentPosition());
@@ -522,16 +524,17 @@ public class videoplayer_activity extends AppCompatActivity {
 
 
     /**
-     * Pauses before opening the chooser. This needs a non-null playlist, since the shared URI and
-     * title are read from playlist.get(currentIndex).
+     * Pauses before opening the chooser. The shared URI and title are read from
+     * playlist.get(currentIndex), or with no playlist from the intent's data and the title shown.
      */
     public void shareVideo(){
         player.setPlayWhenReady(false);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("video/*");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(playlist.get(currentIndex).path));
-        share.putExtra(Intent.EXTRA_TEXT,playlist.get(currentIndex).title);
-        share.putExtra(Intent.EXTRA_SUBJECT,playlist.get(currentIndex).title);
+        String title = playlist != null ? playlist.get(currentIndex).title : titleView.getText().toString();
+        share.putExtra(Intent.EXTRA_STREAM, playlist != null ? Uri.parse(playlist.get(currentIndex).path) : getIntent().getData());
+        share.putExtra(Intent.EXTRA_TEXT,title);
+        share.putExtra(Intent.EXTRA_SUBJECT,title);
         startActivity(Intent.createChooser(share, "Share Video"));
     }
     /**

@@ -26,8 +26,9 @@ import java.util.List;
 import model.VideoItem;
 
 /**
- * The popup player: plays the "list" videoplayer_activity passes from item "position" at time
- * "current" in a small overlay window, until its close button stops the service.
+ * The popup player: plays the "list" videoplayer_activity passes, or with no list the intent's
+ * data, from item "position" at time "current" in a small overlay window, until its close button
+ * stops the service.
  */
 public class floating extends Service {
     public SimpleExoPlayer player;
@@ -41,6 +42,8 @@ public class floating extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A new start replaces the window and the player already showing.
+        removeWindow();
         List<VideoItem> playlist = (List<VideoItem>) intent.getSerializableExtra("list");
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         floatingView = LayoutInflater.from(this).inflate(R.layout.floating_window, null);
@@ -48,17 +51,15 @@ public class floating extends Service {
         ((PlayerView) floatingView.findViewById(R.id.floating_player_view)).setPlayer(player);
         floatingView.findViewById(R.id.floating_close_btn).setOnClickListener(v -> stopSelf());
 
-        // A single URI comes without a list; then the window opens empty.
-        if (playlist != null) {
-            DefaultDataSourceFactory dataSourceFactory =
-                    new DefaultDataSourceFactory(this, Util.getUserAgent(this, "all.format.video.player.videoplayer.music.free.online.hd"));
-            MediaSource[] mediaSources = new MediaSource[playlist.size()];
-            for (int index = 0; index < playlist.size(); index++)
-                mediaSources[index] = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(Uri.parse(playlist.get(index).path)));
-            player.prepare(mediaSources.length == 1 ? mediaSources[0] : new ConcatenatingMediaSource(mediaSources));
-            player.setPlayWhenReady(true);
-            player.seekTo(intent.getIntExtra("position", 0), intent.getLongExtra("current", 0));
-        }
+        // A single URI comes without a list, as the intent's data.
+        DefaultDataSourceFactory dataSourceFactory =
+                new DefaultDataSourceFactory(this, Util.getUserAgent(this, "all.format.video.player.videoplayer.music.free.online.hd"));
+        MediaSource[] mediaSources = new MediaSource[playlist != null ? playlist.size() : 1];
+        for (int index = 0; index < mediaSources.length; index++)
+            mediaSources[index] = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(playlist != null ? Uri.parse(playlist.get(index).path) : intent.getData()));
+        player.prepare(mediaSources.length == 1 ? mediaSources[0] : new ConcatenatingMediaSource(mediaSources));
+        player.setPlayWhenReady(true);
+        player.seekTo(intent.getIntExtra("position", 0), intent.getLongExtra("current", 0));
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
@@ -70,10 +71,15 @@ public class floating extends Service {
 
     @Override
     public void onDestroy() {
+        removeWindow();
+        super.onDestroy();
+    }
+
+    private void removeWindow() {
         if (floatingView != null) {
             windowManager.removeView(floatingView);
             player.release();
+            floatingView = null;
         }
-        super.onDestroy();
     }
 }
