@@ -32,7 +32,7 @@ public class VideoRepository {
     public List<VideoItem> getVideos(String bucketId, int sortCode) {
         final String[] projection = {MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DURATION,
                 MediaStore.Video.Media.DATA, MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
-                MediaStore.Video.Media.DATE_MODIFIED, MediaStore.Video.Media.SIZE};
+                MediaStore.Video.Media.DATE_MODIFIED, MediaStore.Video.Media.SIZE, MediaStore.Video.Media._ID};
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
                 MediaStore.Video.Media.BUCKET_ID + " =?", new String[]{bucketId}, SORT_ORDERS[sortCode]);
         ArrayList<VideoItem> videos = new ArrayList<>();
@@ -45,6 +45,7 @@ public class VideoRepository {
             video.folder = cursor.getString(3);
             video.dateModified = DateFormat.getDateTimeInstance().format(new Date(cursor.getLong(4) * 1000));
             video.size = Formatter.formatFileSize(context, cursor.getLong(5));
+            video.id = cursor.getLong(6);
             videos.add(video);
         }
         cursor.close();

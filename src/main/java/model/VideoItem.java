@@ -7,6 +7,8 @@ import java.io.Serializable;
  * intent's "list" extra.
  */
 public class VideoItem implements Serializable {
+    /**The MediaStore row id, which gives the video's content URI.*/
+    public long id;
     public String title;
     /**The length, e.g. "02:00".*/
     public String subtitle;

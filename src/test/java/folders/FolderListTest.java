@@ -44,6 +44,7 @@ import stubs.media.MediaProviderStandIn;
 public class FolderListTest {
     static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE", READ = "android.permission.READ_EXTERNAL_STORAGE";
     Application app;
+    MediaProviderStandIn media;
 
     @Before
     public void setUp() {
@@ -51,7 +52,7 @@ public class FolderListTest {
         AppSettings.instance = null;
         AdManager.showInterstitial = AdManager.adReady = false;
         shadowOf(app).grantPermissions(WRITE, READ);
-        MediaProviderStandIn.install();
+        media = MediaProviderStandIn.install();
     }
 
     void video(int bucket, String name, String path, long modified) {
@@ -111,6 +112,8 @@ public class FolderListTest {
         assertEquals("Clips", text(rv.getChildAt(1), R.id.folderName));
         assertEquals("2 videos", text(rv.getChildAt(1), R.id.folderCount));
         assertEquals("/m/new.mp4", ((FolderAdapter) rv.getAdapter()).folders.get(0).path);
+        assertEquals(3, media.cursors.size()); // the bucket ids, then one per bucket
+        for (android.database.Cursor c : media.cursors) assertTrue(c.isClosed());
 
         rv.getChildAt(1).performClick();
         Intent i = next(a);

@@ -8,6 +8,7 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.util.Collections;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +45,10 @@ public class MediaFileCookieTest {
         HttpURLConnection conn = (HttpURLConnection) new URL(URL_STR).openConnection();
         a_2.a(conn, URL_STR);
         assertEquals("k=v", conn.getRequestProperty("Cookie"));
+
+        a_2.a().put(URI.create(URL_STR), Collections.singletonMap("Set-Cookie", Collections.singletonList("k2=w")));
+        HttpURLConnection two = (HttpURLConnection) new URL(URL_STR).openConnection();
+        a_2.a(two, URL_STR);
+        assertEquals(Set.of("k=v", "k2=w"), Set.of(two.getRequestProperty("Cookie").split("; ")));
     }
 }

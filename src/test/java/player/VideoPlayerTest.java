@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,7 +62,8 @@ public class VideoPlayerTest {
         for (int i = 1; i <= n; i++) {
             VideoItem item = new VideoItem();
             item.title = "Clip " + i;
-            item.path = "file:///sdcard/Movies/clip" + i + ".mp4";
+            item.path = "/sdcard/Movies/clip" + i + ".mp4";
+            item.id = i;
             items.add(item);
         }
         return items;
@@ -174,7 +176,7 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void resizeCyclesAndMuteTogglesRepeatAndFullscreenRotates() {
+    public void resizeCyclesAndMuteSilencesAndFullscreenRotates() {
         videoplayer_activity a = open(2, 0, 0);
         int[] modes = {AspectRatioFrameLayout.RESIZE_MODE_FILL, AspectRatioFrameLayout.RESIZE_MODE_ZOOM, AspectRatioFrameLayout.RESIZE_MODE_FIT};
         for (int mode : modes) {
@@ -182,9 +184,10 @@ public class VideoPlayerTest {
             assertEquals(mode, a.playerView.getResizeMode());
         }
         a.findViewById(R.id.mute_btn).performClick();
-        assertEquals(1, a.player.getRepeatMode());
-        a.findViewById(R.id.mute_btn).performClick();
+        assertEquals(0f, a.player.getVolume(), 0);
         assertEquals(0, a.player.getRepeatMode());
+        a.findViewById(R.id.mute_btn).performClick();
+        assertEquals(1f, a.player.getVolume(), 0);
         a.findViewById(R.id.fullscreen_btn).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, a.getRequestedOrientation());
     }
@@ -219,7 +222,8 @@ public class VideoPlayerTest {
         Intent chooser = shadowOf(a).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse("file:///sdcard/Movies/clip2.mp4"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("content://media/external/video/media/2"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("Clip 2", send.getStringExtra(Intent.EXTRA_TEXT));
         assertFalse(a.player.getPlayWhenReady());
     }
@@ -288,12 +292,15 @@ public class VideoPlayerTest {
     @Test
     public void refusedOverlayAsksAgainFromSettingsOrCancels() {
         ShadowSettings.setCanDrawOverlays(false);
-        videoplayer_activity a = open(1, 0, 0);
+        ActivityController<videoplayer_activity> c = Robolectric.buildActivity(videoplayer_activity.class,
+                new Intent(app, videoplayer_activity.class).putExtra("list", list(1))).setup();
+        videoplayer_activity a = c.get();
         a.findViewById(R.id.popup_btn).performClick();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
         a.onActivityResult(2084, Activity.RESULT_CANCELED, null);
         android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(d.isShowing());
+        assertFalse(a.isFinishing());
         d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
@@ -302,5 +309,22 @@ public class VideoPlayerTest {
         d.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(d.isShowing());
+        assertTrue(a.isFinishing());
+        // Finished this way, the player is released at destroy: its volume receiver is gone.
+        assertEquals(1, volumeReceivers());
+        c.pause().stop().destroy();
+        assertEquals(0, volumeReceivers());
+
+        // Granted on the settings screen, which returns no result, the popup starts.
+        videoplayer_activity b = open(1, 0, 0);
+        b.findViewById(R.id.popup_btn).performClick();
+        ShadowSettings.setCanDrawOverlays(true);
+        b.onActivityResult(2084, Activity.RESULT_CANCELED, null);
+        assertEquals(floating.class.getName(), shadowOf(b).getNextStartedService().getComponent().getClassName());
+    }
+
+    private long volumeReceivers() {
+        return shadowOf((android.app.Application) app).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction("android.media.VOLUME_CHANGED_ACTION")).count();
     }
 }

@@ -278,6 +278,9 @@ public class SplashTest {
         assertNull(next(web));
         assertTrue(client.shouldOverrideUrlLoading(web.web, "mailto:privacy@example.com"));
         assertEquals("mailto:privacy@example.com", target(web));
+        shadowOf(app).checkActivities(true); // no app here handles mailto:
+        assertTrue(client.shouldOverrideUrlLoading(web.web, "mailto:privacy@example.com"));
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
         client.onReceivedError(web.web, -2, "net::ERR_NAME_NOT_RESOLVED", AppLinks.privacyPolicyUrl);
         assertEquals("net::ERR_NAME_NOT_RESOLVED", ShadowToast.getTextOfLatestToast());
     }

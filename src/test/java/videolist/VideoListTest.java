@@ -233,7 +233,7 @@ public class VideoListTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("/sdcard/Movies/c.mp4", share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("content://media/external/video/media/3", share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
         itemMenu(0, R.id.select_checkbox);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -2,6 +2,7 @@ package app.video;
 
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -345,7 +346,9 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable
             {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(VideoAdapter.this.filteredItems.get(position).path));
+                // The video's MediaStore content URI, which receiving apps may read through the grant.
+                intent.putExtra(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VideoAdapter.this.filteredItems.get(position).id));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra(Intent.EXTRA_TEXT, VideoAdapter.this.filteredItems.get(position).title);
                 intent.putExtra(Intent.EXTRA_SUBJECT, VideoAdapter.this.filteredItems.get(position).title);
                 // createChooser shows the app picker with this title instead of a default target.
@@ -373,8 +376,8 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable
             contentResolver.delete(filesUri, "_data=?", proj);
             if (file.exists())
             {
-                // This second delete runs only while the file is still on disk.
-                contentResolver.delete(filesUri, "_data=?", proj);
+                // The file is deleted from storage too when removing its row left it on disk.
+                file.delete();
             }
             // Removed from items too, which a filter keeps apart from filteredItems, so clearing the
             // search does not list the deleted video again.

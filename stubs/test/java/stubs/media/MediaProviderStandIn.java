@@ -12,6 +12,9 @@ import android.text.TextUtils;
 
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for Android's MediaStore provider (authority "media"), for tests and the start example
  * only: one in-memory SQLite table of video rows with MediaStore's column names. Every URI of the
@@ -21,6 +24,8 @@ import org.robolectric.Robolectric;
  */
 public class MediaProviderStandIn extends ContentProvider {
     private SQLiteDatabase db;
+    /** Every cursor a query returned, so a test can check that its caller closed it. */
+    public final List<Cursor> cursors = new ArrayList<>();
 
     /** Registers the provider under Robolectric for authority "media" and returns it. */
     public static MediaProviderStandIn install() {
@@ -45,7 +50,9 @@ public class MediaProviderStandIn extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        return db.query("video", projection, where(uri, selection), args, null, null, sortOrder);
+        Cursor cursor = db.query("video", projection, where(uri, selection), args, null, null, sortOrder);
+        cursors.add(cursor);
+        return cursor;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.splash.listeners;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -9,7 +10,8 @@ import android.widget.Toast;
 import com.telletor.hdvideoplayer.Splash.ARY_WebActivity;
 
 /**
- * WebView client that shows load errors as a toast and hands non-http(s) links to other apps.
+ * WebView client that shows load errors as a toast and hands non-http(s) links to other apps, or
+ * toasts when none can open them.
  */
 public class WebViewErrorClient extends WebViewClient {
     public final ARY_WebActivity activity;
@@ -31,7 +33,12 @@ public class WebViewErrorClient extends WebViewClient {
         if (!(urls.startsWith("http:") || urls.startsWith("https:"))) {
 
             Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(urls));
-            activity.startActivity(in);
+            try {
+                activity.startActivity(in);
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles the scheme: told as a toast, like a load error.
+                Toast.makeText(activity, "No app can open this link", Toast.LENGTH_SHORT).show();
+            }
             // Returning true stops the WebView from loading the URL itself. Returning false lets
             // it load http and https pages.
             return true;

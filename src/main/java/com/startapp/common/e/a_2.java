@@ -58,7 +58,7 @@ public class a_2 {
 			Map<String, List<String>> cookieHeaders = defaultCookieManager.get(URI.create(urlStr), conn.getRequestProperties());
 			if (cookieHeaders != null && cookieHeaders.size() > 0) {
 				if (cookieHeaders.get("Cookie").size() > 0) {
-					conn.addRequestProperty("Cookie", TextUtils.join("=", cookieHeaders.get("Cookie")));
+					conn.addRequestProperty("Cookie", TextUtils.join("; ", cookieHeaders.get("Cookie")));
 				}
 			}
 		}

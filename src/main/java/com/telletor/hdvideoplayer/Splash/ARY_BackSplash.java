@@ -157,6 +157,8 @@ public class ARY_BackSplash extends Activity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// A malformed cached list is fetched again once, as an empty one is.
+				if (!retried) startFetch();
 			}
 		} else {
 			// no cached exit list, fetch fresh

@@ -272,6 +272,8 @@ public class ARY_StartSplash extends AppCompatActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// A malformed cached list is fetched again once, as an empty one is.
+				if (!retried) startFetch();
 			}
 		} else {
 			startFetch();

@@ -395,6 +395,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
         while (mediaCursor.moveToNext()) {
             set.add(mediaCursor.getString(0));
         }
+        mediaCursor.close();
         ArrayList<String> list = new ArrayList<>(set);
         ArrayList<FolderInfo> folders = new ArrayList<>();
         Cursor videoCursor;
@@ -412,6 +413,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
                 folder.count = String.valueOf(videoCursor.getCount());
                 folders.add(folder);
             }
+            videoCursor.close();
         }
 
         FolderAdapter folderAdapter;

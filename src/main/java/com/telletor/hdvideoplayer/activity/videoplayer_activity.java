@@ -13,9 +13,9 @@ import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import dialog.PlaylistDialog;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -25,6 +25,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
@@ -378,6 +379,8 @@ public class videoplayer_activity extends AppCompatActivity {
                 } else {
                     fileName = "";
                 }
+                if (returnCursor != null)
+                    returnCursor.close();
             }
             titleView.setText(fileName);
         }
@@ -397,16 +400,23 @@ public class videoplayer_activity extends AppCompatActivity {
    public void toggleMute(View view){
         if (!muted){
             muteButton.setImageResource(R.drawable.ic_volume_on);
-            player.setRepeatMode(1);
+            player.setVolume(0f);
             muted = !muted;
         }
         else {
             muteButton.setImageResource(R.drawable.ic_volume_off);
-            player.setRepeatMode(0);
+            player.setVolume(1f);
 
             muted = !muted;
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // Also reached by finish() and by the system, which skip onBackPressed's release.
+        player.release();
+        super.onDestroy();
     }
 
     @Override
@@ -490,11 +500,12 @@ public class videoplayer_activity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the overlay-permission request is handled here; other request codes go to the
-        // superclass.
+        // superclass. Refused, the dialog stays up, and its Cancel closes the player.
         if (requestCode != REQUEST_CODE_OVERLAY_ACTIVITY) {
             super.onActivityResult(requestCode, resultCode, data);
         } else {
-            if (resultCode == Activity.RESULT_OK){
+            // The settings screen returns no result, so the permission itself is checked.
+            if (Settings.canDrawOverlays(getApplicationContext())){
                 startFloatingService();
             }
             else{
@@ -505,7 +516,6 @@ public class videoplayer_activity extends AppCompatActivity {
                 dialog.setPositiveButton("GOTO SETTINGS", new PermissionSettingsListener(this));
                 dialog.setNegativeButton("Cancel", new PermissionCancelListener(this));
                 dialog.show();
-                finish();
             }
         }
     }
@@ -524,15 +534,18 @@ public class videoplayer_activity extends AppCompatActivity {
 
 
     /**
-     * Pauses before opening the chooser. The shared URI and title are read from
-     * playlist.get(currentIndex), or with no playlist from the intent's data and the title shown.
+     * Pauses before opening the chooser. The shared URI (the video's MediaStore content URI) and
+     * title are read from playlist.get(currentIndex), or with no playlist from the intent's data
+     * and the title shown.
      */
     public void shareVideo(){
         player.setPlayWhenReady(false);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("video/*");
         String title = playlist != null ? playlist.get(currentIndex).title : titleView.getText().toString();
-        share.putExtra(Intent.EXTRA_STREAM, playlist != null ? Uri.parse(playlist.get(currentIndex).path) : getIntent().getData());
+        share.putExtra(Intent.EXTRA_STREAM, playlist != null ? ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, playlist.get(currentIndex).id) : getIntent().getData());
+        if (playlist != null)
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.putExtra(Intent.EXTRA_TEXT,title);
         share.putExtra(Intent.EXTRA_SUBJECT,title);
         startActivity(Intent.createChooser(share, "Share Video"));
