@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.telletor.hdvideoplayer.activity.videoplayer_activity;
 
-/** Set on show_controls_btn, which hideControls shows: unlocks. */
+/** Set on resize_btn: cycles fit, fill and zoom. */
 public class ResizeClickListener implements View.OnClickListener {
     public final videoplayer_activity activity;
 
@@ -14,6 +14,6 @@ public class ResizeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        videoplayer_activity.accessShowControls(activity);
+        activity.cycleResizeMode();
     }
 }

@@ -50,7 +50,7 @@ import java.util.Set;
 import listeners.FolderRefreshListener;
 import listeners.NegativeDialogListener;
 import listeners.PositiveDialogListener;
-import listeners.ViewTypeSwitchListener;
+import listeners.ThemeSwitchListener;
 
 import adcallbacks.AdDelayedOpen;
 import adcallbacks.AdIntentListener;
@@ -82,7 +82,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
      * The switch stores theme 13 when checked and 11 otherwise. onResume is called directly so
      * that it compares the new value with themeIndex and recreates the activity when they differ.
      */
-    public void onViewTypeSwitched(CompoundButton buttonView, boolean isChecked) {
+    public void onThemeSwitched(CompoundButton buttonView, boolean isChecked) {
         if(isChecked){
             AppSettings.getInstance(this.getApplicationContext()).setTheme(13);
             onResume();
@@ -200,7 +200,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
 
         // The listener is attached only after setChecked. Otherwise the initial setChecked would
         // fire it and write the theme again.
-        themeSwitch.setOnCheckedChangeListener(new ViewTypeSwitchListener(this));
+        themeSwitch.setOnCheckedChangeListener(new ThemeSwitchListener(this));
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -303,7 +303,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
     @Override
     public void onResume() {
         super.onResume();
-        // Also reached directly from onViewTypeSwitched, not only from the lifecycle.
+        // Also reached directly from onThemeSwitched, not only from the lifecycle.
         if(themeIndex!= AppSettings.getInstance(this).getTheme()){
             recreate();
         }

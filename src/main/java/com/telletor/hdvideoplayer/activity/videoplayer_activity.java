@@ -64,19 +64,19 @@ import listeners.ForwardClickListener;
 import listeners.FullscreenClickListener;
 import listeners.LockClickListener;
 import listeners.MuteClickListener;
-import listeners.OrientationClickListener;
+import listeners.ResizeClickListener;
 import listeners.PermissionCancelListener;
 import listeners.PermissionSettingsListener;
 import listeners.PlayerEventListener;
 import listeners.PlaylistClickListener;
 import listeners.PrevClickListener;
-import listeners.ResizeClickListener;
+import listeners.UnlockClickListener;
 import listeners.RewindClickListener;
 import listeners.ShareClickListener;
 import listeners.SpeedDecreaseClickListener;
 import listeners.SpeedIncreaseClickListener;
 import listeners.SpeedLabelClickListener;
-import listeners.SpeedSeekBarListener;
+import listeners.BrightnessSeekBarListener;
 import listeners.VolumeSeekBarListener;
 
 import app.video.PlaylistAdapter;
@@ -142,7 +142,7 @@ public class videoplayer_activity extends AppCompatActivity {
         int lastProgress = (int) (AppSettings.getInstance(videoplayer_activity.this).getLastBrightness() * 100);
         seekBar.setProgress(lastProgress);
         label.setText(Integer.toString(lastProgress));
-        seekBar.setOnSeekBarChangeListener(new SpeedSeekBarListener(videoplayer_activity.this, label));
+        seekBar.setOnSeekBarChangeListener(new BrightnessSeekBarListener(videoplayer_activity.this, label));
         alertDialogBuilder.setView(brightnessDialogView);
         alertDialogBuilder.show();
     }
@@ -335,8 +335,8 @@ public class videoplayer_activity extends AppCompatActivity {
         backButton.setOnClickListener(new BackClickListener(this));
         shareButton.setOnClickListener(new PlaylistClickListener(this));
         prevButton.setOnClickListener(new PrevClickListener(this));
-        showControlsButton.setOnClickListener(new ResizeClickListener(this));
-        resizeButton.setOnClickListener(new OrientationClickListener(this));
+        showControlsButton.setOnClickListener(new UnlockClickListener(this));
+        resizeButton.setOnClickListener(new ResizeClickListener(this));
         speedUpButton.setOnClickListener(new ShareClickListener(this));
         lockButton.setOnClickListener(new LockClickListener(this));
 

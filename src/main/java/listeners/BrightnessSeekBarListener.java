@@ -8,11 +8,11 @@ import com.telletor.hdvideoplayer.activity.videoplayer_activity;
 import app.prefs.AppSettings;
 
 /** The brightness dialog's bar: progress in percent sets and saves the window's brightness. */
-public class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+public class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final videoplayer_activity activity;
     public final TextView label;
 
-    public SpeedSeekBarListener(videoplayer_activity activity, TextView label) {
+    public BrightnessSeekBarListener(videoplayer_activity activity, TextView label) {
         this.activity = activity;
         this.label = label;
     }

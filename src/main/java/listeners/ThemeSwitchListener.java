@@ -7,15 +7,15 @@ import com.telletor.hdvideoplayer.activity.folderlistactivity;
 /**
  * The drawer's theme switch.
  */
-public class ViewTypeSwitchListener implements CompoundButton.OnCheckedChangeListener {
+public class ThemeSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final folderlistactivity activity;
 
-    public ViewTypeSwitchListener(folderlistactivity activity) {
+    public ThemeSwitchListener(folderlistactivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.onViewTypeSwitched(buttonView, isChecked);
+        activity.onThemeSwitched(buttonView, isChecked);
     }
 }
