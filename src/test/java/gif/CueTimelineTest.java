@@ -18,7 +18,7 @@ import text.Cue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CueTimelineTest {
-    private static final float UNSET = -3.4028235E38F;
+    private static final float UNSET = -Float.MAX_VALUE;
     private static final long S = 1_000_000;
 
     private static TimedCue cue(long start, long end, String text, float line, float position) {

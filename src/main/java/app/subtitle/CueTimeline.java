@@ -15,7 +15,7 @@ import java.util.List;
 
 public final class CueTimeline implements Subtitle {
 
-    private static final float DIMEN_UNSET = -3.4028235E38F;
+    private static final float DIMEN_UNSET = -Float.MAX_VALUE;
     private static final int TYPE_UNSET = Integer.MIN_VALUE;
 
     public final List<TimedCue> cues;

@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -147,11 +148,10 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
         swipeRefresh.setOnRefreshListener(new FolderRefreshListener(this));
 
         //Load folders, requesting the storage permission first if needed
-        if(Build.VERSION.SDK_INT < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             loadFolders(prefs.isMainViewType());
         } else {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            boolean granted = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+            boolean granted = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
             if (granted) {
                 loadFolders(prefs.isMainViewType());
             } else {
@@ -288,7 +288,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
             case 1:
                 // An empty result array, which happens when the request is interrupted, counts as
                 // a denial. Only the first entry, the write-storage result, is checked.
-                if(grantResult.length > 0 && grantResult[0] == 0) {
+                if(grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED) {
                     // pemission was granted
                     loadFolders(prefs.isMainViewType());
                 } else {

@@ -10,6 +10,7 @@ import android.view.Display;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -139,10 +140,9 @@ public class videolist_activity extends AppCompatActivity {
         searchImage.setColorFilter(Color.WHITE);
 
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
-        // 2147483647 is Integer.MAX_VALUE, so the expanded search view is not capped in width.
-        searchView.setMaxWidth(2147483647);
-        // 1 is EditorInfo.IME_ACTION_NONE.
-        searchView.setImeOptions(1);
+        // The expanded search view is not capped in width.
+        searchView.setMaxWidth(Integer.MAX_VALUE);
+        searchView.setImeOptions(EditorInfo.IME_ACTION_NONE);
         searchView.setOnQueryTextListener(new SearchQueryListener(this));
 
         MenuItem changeView = menu.findItem(R.id.toggleView);

@@ -104,7 +104,7 @@ public class videoplayer_activity extends AppCompatActivity {
     public WindowManager.LayoutParams windowParams;
 
     public float brightness, lastSpeed;
-    public int resizeMode=0;
+    public int resizeMode=AspectRatioFrameLayout.RESIZE_MODE_FIT;
     public Boolean controlsHidden=false, muted =false;
 
     public videoplayer_activity() {
@@ -277,14 +277,14 @@ public class videoplayer_activity extends AppCompatActivity {
         if (playlist != null) {
             MediaSource[] mediaSourcesList = new MediaSource[playlist.size()];
             for (int index = 0; index < playlist.size(); index++)
-                mediaSourcesList[index] = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(Uri.parse(playlist.get(index).path)));
+                mediaSourcesList[index] = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(MediaItem.fromUri(Uri.parse(playlist.get(index).path)));
 
             // A single item is played directly rather than wrapped in a concatenation. With a
             // list, currentIndex picks the window to seek to and must be a valid index into the
             // list. The title below reads playlist.get(currentIndex) directly.
             mediaSource = mediaSourcesList.length == 1 ? mediaSourcesList[0] : new ConcatenatingMediaSource(mediaSourcesList);
         } else {
-            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(Uri.parse(getIntent().getDataString())));
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(MediaItem.fromUri(Uri.parse(getIntent().getDataString())));
         }
 
 
@@ -431,24 +431,24 @@ public class videoplayer_activity extends AppCompatActivity {
 
 
     /**
-     * resizeMode holds the AspectRatioFrameLayout constant currently in use, cycling FIT (0) to
-     * FILL (3) to ZOOM (4) and back to FIT. Any other value leaves the mode unchanged.
+     * resizeMode holds the AspectRatioFrameLayout constant currently in use, cycling FIT to
+     * FILL to ZOOM and back to FIT. Any other value leaves the mode unchanged.
      */
     public void cycleResizeMode(){
-        if (resizeMode == 0){
+        if (resizeMode == AspectRatioFrameLayout.RESIZE_MODE_FIT){
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-            this.resizeMode = 3;
+            this.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL;
             resizeButton.setImageResource(R.drawable.ic_zoomstretch_24dp);
         }
-        else if (resizeMode == 3){
+        else if (resizeMode == AspectRatioFrameLayout.RESIZE_MODE_FILL){
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
             resizeButton.setImageResource(R.drawable.ic_zoom_24dp);
-            this.resizeMode = 4;
+            this.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM;
         }
-        else if (resizeMode == 4){
+        else if (resizeMode == AspectRatioFrameLayout.RESIZE_MODE_ZOOM){
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             resizeButton.setImageResource(R.drawable.ic_resize_24dp);
-            this.resizeMode = 0;
+            this.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
         }
     }
     public void playlist  (View v){

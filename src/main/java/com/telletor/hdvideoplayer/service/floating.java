@@ -56,7 +56,7 @@ public class floating extends Service {
                 new DefaultDataSourceFactory(this, Util.getUserAgent(this, "all.format.video.player.videoplayer.music.free.online.hd"));
         MediaSource[] mediaSources = new MediaSource[playlist != null ? playlist.size() : 1];
         for (int index = 0; index < mediaSources.length; index++)
-            mediaSources[index] = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(playlist != null ? Uri.parse(playlist.get(index).path) : intent.getData()));
+            mediaSources[index] = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(MediaItem.fromUri(playlist != null ? Uri.parse(playlist.get(index).path) : intent.getData()));
         player.prepare(mediaSources.length == 1 ? mediaSources[0] : new ConcatenatingMediaSource(mediaSources));
         player.setPlayWhenReady(true);
         player.seekTo(intent.getIntExtra("position", 0), intent.getLongExtra("current", 0));
