@@ -48,7 +48,7 @@ public class SplashAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.grid_item_app, parent, false);
         }
-        ImageView icon = (ImageView) convertView.findViewById(R.id.app_cell_icon);
+        ImageView icon = convertView.findViewById(R.id.app_cell_icon);
         Glide.with(context).load(icons.get(position)).placeholder(R.drawable.ic_app_default).into(icon);
         ((TextView) convertView.findViewById(R.id.app_cell_name)).setText(names.get(position));
         return convertView;

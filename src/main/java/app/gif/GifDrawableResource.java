@@ -19,7 +19,6 @@ public class GifDrawableResource extends DrawableResource<GifDrawable>
         // Stops the drawable first, then marks it recycled before its first frame is handed to the
         // bitmap pool.
         drawable.stop();
-        GifDrawable drawable = this.drawable;
         drawable.isRecycled = true;
         GifDrawable.GifState state = drawable.state;
         state.bitmapPool.put(state.firstFrame);
@@ -33,10 +32,8 @@ public class GifDrawableResource extends DrawableResource<GifDrawable>
     @Override
     public int getSize()
     {
-        GifDrawable drawable = this.drawable;
-        int length = drawable.state.data.length;
         // The first frame's Util.getBitmapByteSize value plus the data length; e.g. 40,000 plus
         // 10,000 gives 50,000.
-        return Util.getBitmapByteSize(drawable.state.firstFrame) + length;
+        return Util.getBitmapByteSize(drawable.state.firstFrame) + drawable.state.data.length;
     }
 }

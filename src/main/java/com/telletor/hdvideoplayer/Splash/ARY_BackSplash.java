@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -82,8 +81,7 @@ public class ARY_BackSplash extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		settings = ApiKeys.getInstance(this);
 
-		LinearLayout nativeAdLayout = (LinearLayout) findViewById(R.id.nativeXML);
-		gridView = (GridView) findViewById(R.id.grid_view);
+		gridView = findViewById(R.id.grid_view);
 
 		// Check if below 6 hours
 		checkTimeAndLoad();
@@ -228,15 +226,15 @@ public class ARY_BackSplash extends Activity {
 		dialog.setContentView(R.layout.exit_ticket);
 		dialog.getWindow().getAttributes().windowAnimations = R.style.DialogScale;
 
-		ImageView innerExit = (ImageView) dialog.findViewById(R.id.InnerExit);
-		final ImageView outerExit = (ImageView) dialog.findViewById(R.id.OuterExit);
+		ImageView innerExit = dialog.findViewById(R.id.InnerExit);
+		final ImageView outerExit = dialog.findViewById(R.id.OuterExit);
 
 
-		ImageView OneS = (ImageView) dialog.findViewById(R.id.one_star);
-		ImageView twoS = (ImageView) dialog.findViewById(R.id.two_star);
-		ImageView ThreeS = (ImageView) dialog.findViewById(R.id.three_star);
-		ImageView FourS = (ImageView) dialog.findViewById(R.id.four_star);
-		ImageView FiveS = (ImageView) dialog.findViewById(R.id.five_star);
+		ImageView OneS = dialog.findViewById(R.id.one_star);
+		ImageView twoS = dialog.findViewById(R.id.two_star);
+		ImageView ThreeS = dialog.findViewById(R.id.three_star);
+		ImageView FourS = dialog.findViewById(R.id.four_star);
+		ImageView FiveS = dialog.findViewById(R.id.five_star);
 
 		OneS.setOnClickListener(new RatingOneStarClickListener(this, OneS, twoS, ThreeS, FourS, FiveS));
 		twoS.setOnClickListener(new RatingTwoStarClickListener(this, twoS, OneS, ThreeS, FourS, FiveS));

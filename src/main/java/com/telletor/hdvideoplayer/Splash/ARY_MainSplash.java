@@ -132,19 +132,19 @@ public class ARY_MainSplash extends AppCompatActivity {
 
 		ioMethods = ApiKeys.getInstance(this);
 
-		proLayout = (LinearLayout) findViewById(R.id.promo_LinearLayout);
-		appLayout = (LinearLayout) findViewById(R.id.app_LinearLayout);
-		appIcon = (ImageView) findViewById(R.id.app_icon);
-		imageHot = (ImageView) findViewById(R.id.luncIcon);
-		button = (Button) findViewById(R.id.button);
-		appNameTxt = (TextView) findViewById(R.id.appNameTxt);
+		proLayout = findViewById(R.id.promo_LinearLayout);
+		appLayout = findViewById(R.id.app_LinearLayout);
+		appIcon = findViewById(R.id.app_icon);
+		imageHot = findViewById(R.id.luncIcon);
+		button = findViewById(R.id.button);
+		appNameTxt = findViewById(R.id.appNameTxt);
 		if (isNetworkAvailable()) {
 			// The banner key is not part of this check.
 			if (!ioMethods.getString(ApiKeys.KEY_APP_NAME).isEmpty() && !ioMethods.getString(ApiKeys.KEY_APP_LOGO).isEmpty()
 					&& !ioMethods.getString(ApiKeys.KEY_APP_LINK).isEmpty()) {
 				appLayout.setVisibility(View.VISIBLE);
 				proLayout.setVisibility(View.GONE);
-				appNameTxt.setText(ioMethods.getString(ApiKeys.KEY_APP_NAME).toString());
+				appNameTxt.setText(ioMethods.getString(ApiKeys.KEY_APP_NAME));
 				Glide.with(this).load(ioMethods.getString(ApiKeys.KEY_APP_LOGO))
 						.placeholder(R.drawable.ic_app_default).into(appIcon);
 

@@ -125,8 +125,8 @@ public class ARY_StartSplash extends AppCompatActivity {
 		banners_array = new ArrayList<>();
 
 		ioMethods = ApiKeys.getInstance(this);
-		gridView = (GridView) findViewById(R.id.grid_apps);
-		hotLunch = (ImageView) findViewById(R.id.hotLunch);
+		gridView = findViewById(R.id.grid_apps);
+		hotLunch = findViewById(R.id.hotLunch);
 
 		checkSplashTime();
 

@@ -29,7 +29,7 @@ public class ARY_WebActivity extends AppCompatActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_web);
 
-		web = (WebView) findViewById(R.id.webview);
+		web = findViewById(R.id.webview);
 		WebSettings set = web.getSettings();
 		// Scripts are enabled, and they may open windows without a user gesture, for the page at
 		// privacyPolicyUrl.

@@ -25,7 +25,7 @@ public class HomeActivity extends AppCompatActivity {
         new ThemeApplier().applyTheme(this);
         setContentView(R.layout.activity_home);
         savedThemeIndex = AppSettings.getInstance(this).getTheme();
-        actionIcon = (ImageView)findViewById(R.id.actionIcon);
+        actionIcon = findViewById(R.id.actionIcon);
         actionIcon.setOnClickListener(new HomeClickListener(this));
     }
 

@@ -114,7 +114,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
     public void onBackPressed() {
         // Back first closes an open drawer. The activity is left only when the drawer is already
         // closed.
-        DrawerLayout drawer = (DrawerLayout)findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if(drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -129,9 +129,9 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
         super.onCreate(savedInstanceState);
         new ThemeApplier().applyTheme(this);
         setContentView(R.layout.activity_folder_list);
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view_folder);
+        recyclerView = findViewById(R.id.recycler_view_folder);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Video folders");
 
@@ -144,7 +144,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
         //apply theme
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(getResources().getStringArray(R.array.THEME_BG_COLORS)[themeIndex])));
         //initialize swipe refresh
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
+        swipeRefresh = findViewById(R.id.refreshLayout);
         swipeRefresh.setOnRefreshListener(new FolderRefreshListener(this));
 
         //Load folders, requesting the storage permission first if needed
@@ -175,9 +175,9 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
         }
 
         //initiate drawer layout
-        DrawerLayout drawer = (DrawerLayout)findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
-        navigationView = (NavigationView)findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -371,7 +371,7 @@ public class folderlistactivity extends AppCompatActivity implements NavigationV
                 break;
         }
         // The drawer is closed after any item, including ones no case handles.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

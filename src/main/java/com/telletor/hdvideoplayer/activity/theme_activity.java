@@ -43,7 +43,7 @@ public class theme_activity extends AppCompatActivity {
         new ThemeApplier().applyTheme(this);
         setContentView(R.layout.activity_theme_settings);
         //toolbar
-        Toolbar toolbar = (Toolbar)findViewById(R.id.theme_toolbar);
+        Toolbar toolbar = findViewById(R.id.theme_toolbar);
         setSupportActionBar(toolbar);
 
         if(getSupportActionBar()!=null) {
@@ -60,7 +60,7 @@ public class theme_activity extends AppCompatActivity {
         ThemeColorAdapter colorAdapter = new ThemeColorAdapter(this,
                 getResources().getStringArray(R.array.THEME_BG_COLORS));
         //declare recyclerview
-        RecyclerView themeRecycler = (RecyclerView) findViewById(R.id.recycler_view_folder);
+        RecyclerView themeRecycler = findViewById(R.id.recycler_view_folder);
         //set size fixed
         themeRecycler.setHasFixedSize(true);
         //set 3 column

@@ -56,7 +56,7 @@ public class videolist_activity extends AppCompatActivity {
      * flag true), false the two-column grid. This is the reverse of the folder list's flag.
      */
     public final void updateLayout(Boolean viewtype) {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_folder);
+        recyclerView = findViewById(R.id.recycler_view_folder);
         recyclerView.setHasFixedSize(true);
         if (viewtype) {
             videoAdapter = new VideoAdapter(this, videos, screenWidth, true);
@@ -86,7 +86,7 @@ public class videolist_activity extends AppCompatActivity {
         // updateLayout builds.
         screenWidth = displayMetrics.widthPixels;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         themeIndex = AppSettings.getInstance(this).getTheme();
@@ -101,7 +101,7 @@ public class videolist_activity extends AppCompatActivity {
         prefs = AppSettings.getInstance(this.getApplicationContext());
 
         //initialize swipe refresh
-        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
+        SwipeRefreshLayout swipeRefresh = findViewById(R.id.refreshLayout);
         // Pull-to-refresh is disabled here. The list reloads only through sortVideos.
         swipeRefresh.setEnabled(false);
         //define toolbar
@@ -131,12 +131,12 @@ public class videolist_activity extends AppCompatActivity {
         inflater.inflate(R.menu.options_menu_video_list, menu);
 
         SearchManager searchManager = (SearchManager) getSystemService(SEARCH_SERVICE);
-        searchView = (SearchView) ((MenuItem) menu.findItem(R.id.searchView)).getActionView();
+        searchView = (SearchView) menu.findItem(R.id.searchView).getActionView();
 
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(Color.WHITE);
         searchEditText.setHintTextColor(Color.WHITE);
-        ImageView searchImage = (ImageView)searchView.findViewById(R.id.search_button);
+        ImageView searchImage = searchView.findViewById(R.id.search_button);
         searchImage.setColorFilter(Color.WHITE);
 
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));

@@ -36,7 +36,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -242,7 +241,6 @@ public class videoplayer_activity extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        int apiVersion = android.os.Build.VERSION.SDK_INT;
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView adds content, so this order is
         // required.
@@ -557,10 +555,10 @@ public class videoplayer_activity extends AppCompatActivity {
      */
     public final void showControls(){
         controlsHidden =!controlsHidden;
-        ((LinearLayout)findViewById(R.id.full_center_main_container)).setVisibility(View.VISIBLE);
-        ((LinearLayout)findViewById(R.id.top_main_container)).setVisibility(View.VISIBLE);
-        ((LinearLayout)findViewById(R.id.bottom_right_main_container)).setVisibility(View.VISIBLE);
-        ((LinearLayout)findViewById(R.id.bottom_left_main_container)).setVisibility(View.VISIBLE);
+        findViewById(R.id.full_center_main_container).setVisibility(View.VISIBLE);
+        findViewById(R.id.top_main_container).setVisibility(View.VISIBLE);
+        findViewById(R.id.bottom_right_main_container).setVisibility(View.VISIBLE);
+        findViewById(R.id.bottom_left_main_container).setVisibility(View.VISIBLE);
         showControlsButton.setVisibility(View.INVISIBLE);
         AppSettings.getInstance(getApplicationContext()).prefs.edit().putBoolean("lock",false).commit();
     }
@@ -571,12 +569,12 @@ public class videoplayer_activity extends AppCompatActivity {
      */
     public static void hideControls(videoplayer_activity activity) {
         activity.controlsHidden = !activity.controlsHidden;
-        ((LinearLayout)activity.findViewById(R.id.full_center_main_container)).setVisibility(View.INVISIBLE);
-        ((LinearLayout)activity.findViewById(R.id.top_main_container)).setVisibility(View.INVISIBLE);
-        ((LinearLayout)activity.findViewById(R.id.bottom_right_main_container)).setVisibility(View.INVISIBLE);
-        ((LinearLayout)activity.findViewById(R.id.bottom_left_main_container)).setVisibility(View.INVISIBLE);
+        activity.findViewById(R.id.full_center_main_container).setVisibility(View.INVISIBLE);
+        activity.findViewById(R.id.top_main_container).setVisibility(View.INVISIBLE);
+        activity.findViewById(R.id.bottom_right_main_container).setVisibility(View.INVISIBLE);
+        activity.findViewById(R.id.bottom_left_main_container).setVisibility(View.INVISIBLE);
         activity.showControlsButton.setVisibility(View.VISIBLE);
-        AppSettings.getInstance(activity.getApplicationContext()).setLocked(Boolean.valueOf(true));
+        AppSettings.getInstance(activity.getApplicationContext()).setLocked(true);
     }
 
 }
