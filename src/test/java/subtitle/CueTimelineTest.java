@@ -1,4 +1,4 @@
-package gif;
+package subtitle;
 
 import static org.junit.Assert.*;
 

@@ -9,12 +9,13 @@ import java.net.URI;
 import java.util.List;
 
 /**
- * The cookie store a_2.a(Context) builds; java.net's in-memory store keeps the cookies.
+ * The cookie store MediaFile.initCookieManager(Context) builds; java.net's in-memory store keeps
+ * the cookies.
  */
-public class b_2 implements CookieStore {
+public class InMemoryCookieStore implements CookieStore {
 	private final CookieStore store = new CookieManager().getCookieStore();
 
-	public b_2(Context context) {
+	public InMemoryCookieStore(Context context) {
 	}
 
 	@Override

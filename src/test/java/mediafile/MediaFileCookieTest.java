@@ -1,8 +1,8 @@
-package gif;
+package mediafile;
 
 import static org.junit.Assert.*;
 
-import com.startapp.common.e.a_2;
+import com.startapp.common.e.MediaFile;
 
 import java.net.HttpURLConnection;
 import java.net.URI;
@@ -21,34 +21,34 @@ public class MediaFileCookieTest {
 
     @Test
     public void mediaFileNeedsDimensionsBelow5000AndUrl() {
-        a_2 file = new a_2();
-        file.d("video/mp4");
-        file.b(Integer.valueOf(640));
-        file.c(Integer.valueOf(5000));
-        file.a(URL_STR + "v.mp4");
-        assertFalse(file.g());
-        file.c(Integer.valueOf(4999));
-        assertTrue(file.g());
-        file.a((String) null);
-        assertFalse(file.g());
+        MediaFile file = new MediaFile();
+        file.setType("video/mp4");
+        file.setWidth(640);
+        file.setHeight(5000);
+        file.setUrl(URL_STR + "v.mp4");
+        assertFalse(file.isValid());
+        file.setHeight(4999);
+        assertTrue(file.isValid());
+        file.setUrl(null);
+        assertFalse(file.isValid());
     }
 
     @Test
     public void storedCookieReachesConnectionOnceStoreIsSet() throws Exception {
-        a_2.a = null;
+        MediaFile.cookieManager = null;
         HttpURLConnection before = (HttpURLConnection) new URL(URL_STR).openConnection();
-        a_2.a(before, URL_STR);
+        MediaFile.addCookies(before, URL_STR);
         assertNull(before.getRequestProperty("Cookie"));
 
-        a_2.a(RuntimeEnvironment.getApplication());
-        a_2.a().put(URI.create(URL_STR), Collections.singletonMap("Set-Cookie", Collections.singletonList("k=v")));
+        MediaFile.initCookieManager(RuntimeEnvironment.getApplication());
+        MediaFile.getCookieManager().put(URI.create(URL_STR), Collections.singletonMap("Set-Cookie", Collections.singletonList("k=v")));
         HttpURLConnection conn = (HttpURLConnection) new URL(URL_STR).openConnection();
-        a_2.a(conn, URL_STR);
+        MediaFile.addCookies(conn, URL_STR);
         assertEquals("k=v", conn.getRequestProperty("Cookie"));
 
-        a_2.a().put(URI.create(URL_STR), Collections.singletonMap("Set-Cookie", Collections.singletonList("k2=w")));
+        MediaFile.getCookieManager().put(URI.create(URL_STR), Collections.singletonMap("Set-Cookie", Collections.singletonList("k2=w")));
         HttpURLConnection two = (HttpURLConnection) new URL(URL_STR).openConnection();
-        a_2.a(two, URL_STR);
+        MediaFile.addCookies(two, URL_STR);
         assertEquals(Set.of("k=v", "k2=w"), Set.of(two.getRequestProperty("Cookie").split("; ")));
     }
 }
