@@ -66,8 +66,8 @@ public final class CueTimeline implements Subtitle {
     @Override
     public List<Cue> getCues(long timeUs) {
         ArrayList<Cue> list = null;
-        Cue firstNonVerticalCue = null;
-        SpannableStringBuilder firstNonVerticalText = null;
+        Cue firstUnpositionedCue = null;
+        SpannableStringBuilder mergedText = null;
         for (int i = 0; i < cueCount; i++) {
             // The start is inclusive and the end exclusive, so a cue ending at 5000 is not active
             // at 5000.
@@ -78,30 +78,30 @@ public final class CueTimeline implements Subtitle {
                 TimedCue cue = cues.get(i);
                 // Only cues with both line and position unset are merged. Positioned cues are
                 // passed through unchanged.
-                boolean isText = cue.line == DIMEN_UNSET && cue.position == DIMEN_UNSET;
-                if (isText) {
+                boolean isUnpositioned = cue.line == DIMEN_UNSET && cue.position == DIMEN_UNSET;
+                if (isUnpositioned) {
                     // A single unpositioned cue is returned as is. A builder is made only once a
                     // second one is active.
-                    if (firstNonVerticalCue == null) {
-                        firstNonVerticalCue = cue;
-                    } else if (firstNonVerticalText == null) {
-                        firstNonVerticalText = new SpannableStringBuilder();
-                        firstNonVerticalText.append(firstNonVerticalCue.text)
+                    if (firstUnpositionedCue == null) {
+                        firstUnpositionedCue = cue;
+                    } else if (mergedText == null) {
+                        mergedText = new SpannableStringBuilder();
+                        mergedText.append(firstUnpositionedCue.text)
                                 .append("\n")
                                 .append(cue.text);
                     } else {
-                        firstNonVerticalText.append("\n").append(cue.text);
+                        mergedText.append("\n").append(cue.text);
                     }
                 } else {
                     list.add(cue);
                 }
             }
         }
-        if (firstNonVerticalText != null) {
+        if (mergedText != null) {
             // The merged cue is added after every positioned cue.
             list.add(new TimedCue(0,
                 0,
-                firstNonVerticalText,
+                mergedText,
                 null,
                 DIMEN_UNSET,
                 TYPE_UNSET,
@@ -109,8 +109,8 @@ public final class CueTimeline implements Subtitle {
                 DIMEN_UNSET,
                 TYPE_UNSET,
                 DIMEN_UNSET));
-        } else if (firstNonVerticalCue != null) {
-            list.add(firstNonVerticalCue);
+        } else if (firstUnpositionedCue != null) {
+            list.add(firstUnpositionedCue);
         }
 
         // With no active cue, an empty immutable list is returned rather than null.
