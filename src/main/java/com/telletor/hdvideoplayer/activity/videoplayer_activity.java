@@ -238,6 +238,20 @@ public class videoplayer_activity extends AppCompatActivity {
         }
     }
 
+    /**
+     * The source of the list's videos or, with no list, of the single uri. A single item is played
+     * directly rather than wrapped in a concatenation. The floating player builds its source here
+     * too.
+     */
+    public static MediaSource buildMediaSource(Context context, List<VideoItem> playlist, Uri uri) {
+        DefaultDataSourceFactory dataSourceFactory =
+                new DefaultDataSourceFactory(context, Util.getUserAgent(context, "all.format.video.player.videoplayer.music.free.online.hd"));
+        MediaSource[] mediaSourcesList = new MediaSource[playlist != null ? playlist.size() : 1];
+        for (int index = 0; index < mediaSourcesList.length; index++)
+            mediaSourcesList[index] = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(MediaItem.fromUri(playlist != null ? Uri.parse(playlist.get(index).path) : uri));
+        return mediaSourcesList.length == 1 ? mediaSourcesList[0] : new ConcatenatingMediaSource(mediaSourcesList);
+    }
+
     @SuppressLint("WrongConstant")
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -269,21 +283,9 @@ public class videoplayer_activity extends AppCompatActivity {
         player = new SimpleExoPlayer.Builder(this).build();
 
 
-        DefaultDataSourceFactory dataSourceFactory =
-                new DefaultDataSourceFactory(this, Util.getUserAgent(this, "all.format.video.player.videoplayer.music.free.online.hd"));
-
-        if (playlist != null) {
-            MediaSource[] mediaSourcesList = new MediaSource[playlist.size()];
-            for (int index = 0; index < playlist.size(); index++)
-                mediaSourcesList[index] = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(MediaItem.fromUri(Uri.parse(playlist.get(index).path)));
-
-            // A single item is played directly rather than wrapped in a concatenation. With a
-            // list, currentIndex picks the window to seek to and must be a valid index into the
-            // list. The title below reads playlist.get(currentIndex) directly.
-            mediaSource = mediaSourcesList.length == 1 ? mediaSourcesList[0] : new ConcatenatingMediaSource(mediaSourcesList);
-        } else {
-            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(MediaItem.fromUri(Uri.parse(getIntent().getDataString())));
-        }
+        // With a list, currentIndex picks the window to seek to and must be a valid index into the
+        // list. The title below reads playlist.get(currentIndex) directly.
+        mediaSource = buildMediaSource(this, playlist, getIntent().getData());
 
 
         windowParams = getWindow().getAttributes();

@@ -3,23 +3,16 @@ package com.telletor.hdvideoplayer.service;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.PixelFormat;
-import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
-import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.util.Util;
 import com.telletor.hdvideoplayer.R;
+import com.telletor.hdvideoplayer.activity.videoplayer_activity;
 
 import java.util.List;
 
@@ -52,12 +45,7 @@ public class floating extends Service {
         floatingView.findViewById(R.id.floating_close_btn).setOnClickListener(v -> stopSelf());
 
         // A single URI comes without a list, as the intent's data.
-        DefaultDataSourceFactory dataSourceFactory =
-                new DefaultDataSourceFactory(this, Util.getUserAgent(this, "all.format.video.player.videoplayer.music.free.online.hd"));
-        MediaSource[] mediaSources = new MediaSource[playlist != null ? playlist.size() : 1];
-        for (int index = 0; index < mediaSources.length; index++)
-            mediaSources[index] = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(MediaItem.fromUri(playlist != null ? Uri.parse(playlist.get(index).path) : intent.getData()));
-        player.prepare(mediaSources.length == 1 ? mediaSources[0] : new ConcatenatingMediaSource(mediaSources));
+        player.prepare(videoplayer_activity.buildMediaSource(this, playlist, intent.getData()));
         player.setPlayWhenReady(true);
         player.seekTo(intent.getIntExtra("position", 0), intent.getLongExtra("current", 0));
 
